@@ -21,7 +21,7 @@ public class APIDemo {
 		String user = account + '@' + domain;
 		String ret = "OK";
 		
-		IClient ic = APIContext.getClient(new Socket("203.0.113.10", 6195));
+		IClient ic = APIContext.getClient(new Socket(System.getProperty("api.host", "203.0.113.10"), 6195));
 
 		try {
 			// Extra attributes go as a query string; domain and true name are URL-encoded in UTF-8
@@ -53,7 +53,7 @@ public class APIDemo {
 		
 		String user = account + '@' + domain;
 		String ret = "OK";
-		IClient ic = APIContext.getClient(new Socket("203.0.113.10", 6195));
+		IClient ic = APIContext.getClient(new Socket(System.getProperty("api.host", "203.0.113.10"), 6195));
 
 		try {
 			APIContext ctx = ic.changeAttrs(user, "password="+URLEncoder.encode(value, "UTF-8"));
@@ -75,7 +75,7 @@ public class APIDemo {
 		
 		String user = account + '@' + domain;
 		String ret = "OK";
-		IClient ic = APIContext.getClient(new Socket("203.0.113.10", 6195));
+		IClient ic = APIContext.getClient(new Socket(System.getProperty("api.host", "203.0.113.10"), 6195));
 
 		try {
 			// Only the value is encoded, so attr must not contain '&' or '='.
